@@ -149,7 +149,7 @@ public class ImageEdit extends AppCompatActivity {
         // be loaded.
         saveProjectImage();
         finish();
-        PremiumSetup.handleBackPressed(this, 555);
+        PremiumSetup.onHappyMoment(this, 555);
         startActivity(new Intent(ImageEdit.this, HomeScreen.class));
 
     }
@@ -912,11 +912,11 @@ public class ImageEdit extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar appCompatActionBar = getSupportActionBar();
         if (appCompatActionBar != null) {
-            appCompatActionBar.t(true);
-            appCompatActionBar.x(true);
-            appCompatActionBar.v(false);
-            appCompatActionBar.u(true);
-            appCompatActionBar.w(false);
+            appCompatActionBar.setDisplayHomeAsUpEnabled(true);
+            appCompatActionBar.setHomeButtonEnabled(true);
+            appCompatActionBar.setDisplayShowTitleEnabled(false);
+            appCompatActionBar.setDisplayShowHomeEnabled(true);
+            appCompatActionBar.setDisplayUseLogoEnabled(false);
         }
 
         effectNameView = findViewById(R.id.effectName);
@@ -1044,7 +1044,7 @@ public class ImageEdit extends AppCompatActivity {
                     // saveProjectImage.
                     savedBitmap = currentBitmap;
                     saveProjectImage();
-                    PremiumSetup.handleSave(this, 555);
+                    PremiumSetup.onHappyMoment(this, 555);
                     effectNameView.setText(R.string.str_done);
                 } else {
                     showMessage(R.string.str_select_img);

@@ -17,11 +17,15 @@ import com.zipoapps.premiumhelper.ui.rate.l_2;
 import com.zipoapps.premiumhelper.ui.rate.m;
 import com.zipoapps.premiumhelper.ui.settings.e_2;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Static wrappers that keep the third-party calls and their resource ids in one place.
  */
 public class PremiumSetup {
 
+    private static final Logger logger = LoggerFactory.getLogger(PremiumSetup.class);
 
     public static boolean isPremium() {
         return f_2.e();
@@ -93,7 +97,7 @@ public class PremiumSetup {
      * request_code is passed on unchanged, alongside a fixed -1.
      */
     public static void onHappyMoment(AppCompatActivity activity, int request_code) {
-        l.a.a.a("onHappyMoment: Activity=%s", activity.getClass().getSimpleName());
+        logger.info("onHappyMoment: Activity={}", activity.getClass().getSimpleName());
         f_2.g(activity, -1, request_code);
     }
 
