@@ -3,6 +3,7 @@ package com.rz.perfect.photo.editor;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class RunApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         View screen = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(shot));
+        screen.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
