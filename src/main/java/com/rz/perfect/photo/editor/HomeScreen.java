@@ -1,6 +1,5 @@
 package com.rz.perfect.photo.editor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,7 +45,7 @@ public class HomeScreen extends AppCompatActivity {
     // The picked image is stored as Base64 JPEG, the form ImageEdit decodes, and opened at once.
     private void onImagePicked(ActivityResult result) {
         Bitmap pickedBitmap = null;
-        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && result.getData().getData() != null) {
+        if (result.getResultCode() == RESULT_OK && result.getData() != null && result.getData().getData() != null) {
             Uri imageUri = result.getData().getData();
             try (InputStream in = getContentResolver().openInputStream(imageUri)) {
                 pickedBitmap = BitmapFactory.decodeStream(in);
