@@ -447,7 +447,7 @@ public class ImageEdit extends AppCompatActivity {
             );
     private void onCropResult(ActivityResult result) {
         // With return-data set, the crop result arrives as a Bitmap in the "data" extra, not in
-        // the temp file. The temp file is deleted once any extras have come back.
+        // the temp file. The temp file is deleted once the crop screen returns, even when cancelled.
         if (result.getData() != null && result.getData().getExtras() != null) {
             Bundle extras = result.getData().getExtras();
             Bitmap croppedBitmap = extras.getParcelable("data");
@@ -458,9 +458,8 @@ public class ImageEdit extends AppCompatActivity {
                 sourceImageView.setImageBitmap(croppedBitmap);
                 effectNameView.setText(R.string.str_crop);
             }
-
-            tempFile.delete();
         }
+        if (tempFile != null) tempFile.delete();
     }
 
     //color filter
@@ -722,8 +721,7 @@ public class ImageEdit extends AppCompatActivity {
                     fos.close();
                     // This authority must match the FileProvider declared for this package.
                     // getUriForFile throws if no provider matches or the file lies outside its
-                    // configured paths. The exception is caught below and sharing is silently
-                    // skipped.
+                    // configured paths. The exception is caught below and the user is told.
                     Uri fileUri = FileProvider.getUriForFile(this, "com.rz.perfect.photo.editor.fileprovider", tempFile);
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/jpeg");
@@ -735,6 +733,7 @@ public class ImageEdit extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                showMessage(R.string.str_failed);
             }
         }
     }
@@ -890,6 +889,7 @@ public class ImageEdit extends AppCompatActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                showMessage(R.string.str_failed);
             }
         }
     }
@@ -936,10 +936,9 @@ public class ImageEdit extends AppCompatActivity {
             byte[] imageBytes = Base64.decode(project.getImage(), Base64.DEFAULT);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 2;
-            // Decoding with inSampleSize 2 halves width and height, so a 4000x3000 stored image
-            // becomes 2000x1500, a quarter of the pixels. Saving writes this smaller bitmap back,
-            // so every open-and-save cycle halves the stored size again.
+            options.inSampleSize = 1;
+            // Decoding at full size keeps the stored resolution, so saving writes back the same
+            // width and height.
             currentBitmap = savedBitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
 
             sourceImageView.setImageBitmap(currentBitmap);

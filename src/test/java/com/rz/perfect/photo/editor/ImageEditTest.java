@@ -47,7 +47,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditTest {
 
-    // quadrant colours TL, TR, BL, BR of an 80x48 image, shown at 40x24
+    // quadrant colours TL, TR, BL, BR of a 40x24 image, shown at full size
     private static final int[] QUAD = {0xFFC83232, 0xFF32C832, 0xFF3232C8, 0xFFDCDCDC};
     private final Application app = RuntimeEnvironment.getApplication();
     private long id;
@@ -58,12 +58,12 @@ public class ImageEditTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // FileProvider caches its roots statically; each test has a new external files dir
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        Bitmap b = Bitmap.createBitmap(80, 48, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(40, 24, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(b);
         Paint paint = new Paint();
         for (int q = 0; q < 4; q++) {
             paint.setColor(QUAD[q]);
-            canvas.drawRect(q % 2 * 40, q / 2 * 24, q % 2 * 40 + 40, q / 2 * 24 + 24, paint);
+            canvas.drawRect(q % 2 * 20, q / 2 * 12, q % 2 * 20 + 20, q / 2 * 12 + 12, paint);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -57,12 +57,14 @@ public class ProjectGridAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int id = projects.get(position).getId();
 		Project project = projectManager.findProjectWithOriginal(id);
-		// When the row no longer exists, the view is returned without its image or name being set.
+		// When the row no longer exists, the view is returned with its image and name cleared.
 		if (project == null) {
 			if (convertView == null) {
 				LayoutInflater layoutInflater = LayoutInflater.from(context);
 				convertView = layoutInflater.inflate(R.layout.project_grid_item, parent, false);
 			}
+			((ImageView) convertView.findViewById(R.id.imgSourceImage)).setImageBitmap(null);
+			((TextView) convertView.findViewById(R.id.txtProjectName)).setText("");
 
 			return convertView;
 		}

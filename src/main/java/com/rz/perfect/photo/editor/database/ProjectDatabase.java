@@ -106,9 +106,10 @@ public class ProjectDatabase {
      */
     Project queryModifiedProject(long projectId) {
         Project project = null;
+        Cursor cur = null;
 
         try {
-            Cursor cur = database.query("projects", new String[]{
+            cur = database.query("projects", new String[]{
                     "project_id",
                     "modified_image"},
                     "project_id" + "=" + projectId, null, null, null,
@@ -122,6 +123,7 @@ public class ProjectDatabase {
             cur.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cur != null) cur.close();
         }
 
         return project;
@@ -129,9 +131,10 @@ public class ProjectDatabase {
 
     Project queryOriginalProject(int projectId) {
         Project project = null;
+        Cursor cur = null;
 
         try {
-            Cursor cur = database.query("projects", new String[]{
+            cur = database.query("projects", new String[]{
                     "project_id",
                     "original_image"},
                     "project_id" + "=" + projectId, null, null, null,
@@ -145,6 +148,7 @@ public class ProjectDatabase {
             cur.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cur != null) cur.close();
         }
 
         return project;
