@@ -114,8 +114,8 @@ public class ImageEdit extends AppCompatActivity {
      * method overwrites it, and only one popup is open at a time.
      */
     PopupWindow popupWindow; //Popup for list of filters, rotate etc
-    ListView colorListView; //Popup list items view
-    ArrayAdapter<String> colorAdapter;
+    ListView popupListView; //Popup list items view
+    ArrayAdapter<String> popupListAdapter;
     ImageView rotateImageView;
     SeekBar rotationSeekBar;
     Button applyRotationButton, cancelRotationButton; //rotation popup buttons
@@ -172,7 +172,7 @@ public class ImageEdit extends AppCompatActivity {
     }
 
     // Sepia tone list select event
-    private void onBoostColorSelected(AdapterView<?> parent, View view, int position, long id) {
+    private void onSepiaToneSelected(AdapterView<?> parent, View view, int position, long id) {
 
         popupWindow.dismiss();
 
@@ -318,8 +318,8 @@ public class ImageEdit extends AppCompatActivity {
         if (currentBitmap != null) {
 
             currentBitmap = ((BitmapDrawable) sourceImageView.getDrawable()).getBitmap();
-            colorListView = null;
-            colorAdapter = null;
+            popupListView = null;
+            popupListAdapter = null;
             showDirectionPicker();
             effectNameView.setText(R.string.str_flip);
         } else {
@@ -344,8 +344,8 @@ public class ImageEdit extends AppCompatActivity {
     private void onCropClicked(View view) {
         if (currentBitmap != null) {
             currentBitmap = ((BitmapDrawable) sourceImageView.getDrawable()).getBitmap();
-            colorListView = null;
-            colorAdapter = null;
+            popupListView = null;
+            popupListAdapter = null;
             cropImage();
         } else {
             showMessage(R.string.str_select_img);
@@ -467,8 +467,8 @@ public class ImageEdit extends AppCompatActivity {
         if (currentBitmap != null) {
 
             currentBitmap = ((BitmapDrawable) sourceImageView.getDrawable()).getBitmap();
-            colorListView = null;
-            colorAdapter = null;
+            popupListView = null;
+            popupListAdapter = null;
             showColorFilterPicker();
             effectNameView.setText(R.string.str_color_filter);
 
@@ -487,9 +487,9 @@ public class ImageEdit extends AppCompatActivity {
         if (currentBitmap != null) {
 
             currentBitmap = ((BitmapDrawable) sourceImageView.getDrawable()).getBitmap();
-            colorListView = null;
-            colorAdapter = null;
-            showTintColorPicker();
+            popupListView = null;
+            popupListAdapter = null;
+            showSepiaTonePicker();
             effectNameView.setText(R.string.str_sepia);
         } else {
             showMessage(R.string.str_select_img);
@@ -562,7 +562,7 @@ public class ImageEdit extends AppCompatActivity {
     }
 
     // boost color list select event
-    private void onBlendOptionSelected(AdapterView<?> parent, View view, int position, long id) {
+    private void onBoostColorOptionSelected(AdapterView<?> parent, View view, int position, long id) {
 
         popupWindow.dismiss();
         currentBitmap = ((BitmapDrawable) sourceImageView.getDrawable()).getBitmap();
@@ -588,8 +588,8 @@ public class ImageEdit extends AppCompatActivity {
         if (currentBitmap != null) {
 
             currentBitmap = ((BitmapDrawable) sourceImageView.getDrawable()).getBitmap();
-            colorListView = null;
-            colorAdapter = null;
+            popupListView = null;
+            popupListAdapter = null;
             showColorMajorPicker();
             effectNameView.setText(R.string.str_boost_color);
 
@@ -742,10 +742,10 @@ public class ImageEdit extends AppCompatActivity {
     public void showColorMajorPicker() {
         PopupWindow colorPopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
-        colorListView = popupView.findViewById(R.id.colorFilter);
-        colorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.color_maj_names));
-        colorListView.setAdapter(colorAdapter);
-        colorListView.setOnItemClickListener((parent, view, position, id) -> onBlendOptionSelected(parent, view, position, id));
+        popupListView = popupView.findViewById(R.id.colorFilter);
+        popupListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.color_maj_names));
+        popupListView.setAdapter(popupListAdapter);
+        popupListView.setOnItemClickListener((parent, view, position, id) -> onBoostColorOptionSelected(parent, view, position, id));
         // The width is in pixels, not dp, so the popup looks narrower on denser screens. The flip
         // list uses 250.
         colorPopup = new PopupWindow(popupView, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -759,10 +759,10 @@ public class ImageEdit extends AppCompatActivity {
     public void showColorFilterPicker() {
         PopupWindow colorPopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
-        colorListView = popupView.findViewById(R.id.colorFilter);
-        colorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.color_filter_names));
-        colorListView.setAdapter(colorAdapter);
-        colorListView.setOnItemClickListener((parent, view, position, id) -> onFilterOptionSelected(parent, view, position, id));
+        popupListView = popupView.findViewById(R.id.colorFilter);
+        popupListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.color_filter_names));
+        popupListView.setAdapter(popupListAdapter);
+        popupListView.setOnItemClickListener((parent, view, position, id) -> onFilterOptionSelected(parent, view, position, id));
         colorPopup = new PopupWindow(popupView, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
         colorPopup.setFocusable(true);
         colorPopup.showAsDropDown(filterButton, 0, 0);
@@ -773,10 +773,10 @@ public class ImageEdit extends AppCompatActivity {
     public void showDirectionPicker() {
         PopupWindow colorPopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
-        colorListView = popupView.findViewById(R.id.colorFilter);
-        colorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.dir_names));
-        colorListView.setAdapter(colorAdapter);
-        colorListView.setOnItemClickListener((parent, view, position, id) -> onDirectionSelected(parent, view, position, id));
+        popupListView = popupView.findViewById(R.id.colorFilter);
+        popupListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.dir_names));
+        popupListView.setAdapter(popupListAdapter);
+        popupListView.setOnItemClickListener((parent, view, position, id) -> onDirectionSelected(parent, view, position, id));
         colorPopup = new PopupWindow(popupView, 250, ViewGroup.LayoutParams.WRAP_CONTENT);
         colorPopup.setFocusable(true);
         colorPopup.showAsDropDown(flipButton, 0, 0);
@@ -824,15 +824,15 @@ public class ImageEdit extends AppCompatActivity {
     }
 
     //sepia tone colors menu
-    public void showTintColorPicker() {
+    public void showSepiaTonePicker() {
         PopupWindow colorPopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
-        colorListView = popupView.findViewById(R.id.colorFilter);
+        popupListView = popupView.findViewById(R.id.colorFilter);
         // This uses the same R.array.color_maj_names list as boost color, but routes selections to
         // the sepia handler.
-        colorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.color_maj_names));
-        colorListView.setAdapter(colorAdapter);
-        colorListView.setOnItemClickListener((parent, view, position, id) -> onBoostColorSelected(parent, view, position, id));
+        popupListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.color_maj_names));
+        popupListView.setAdapter(popupListAdapter);
+        popupListView.setOnItemClickListener((parent, view, position, id) -> onSepiaToneSelected(parent, view, position, id));
         colorPopup = new PopupWindow(popupView, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
         colorPopup.setFocusable(true);
         colorPopup.showAsDropDown(sepiaButton, 0, 0);

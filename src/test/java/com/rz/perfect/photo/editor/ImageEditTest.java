@@ -87,7 +87,7 @@ public class ImageEditTest {
 
     private static Bitmap pick(ImageEdit a, View button, int position) {
         button.performClick();
-        a.colorListView.performItemClick(null, position, position);
+        a.popupListView.performItemClick(null, position, position);
         shadowOf(getMainLooper()).idle();
         return shown(a.sourceImageView);
     }
