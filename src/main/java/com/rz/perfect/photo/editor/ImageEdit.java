@@ -227,13 +227,11 @@ public class ImageEdit extends AppCompatActivity {
         // in.
         if (watermarkText.length() > 0 && textSize.length() > 0) {
             popupWindow.dismiss();
-            Bitmap watermarkedImage = ImageEffects.watermark(currentBitmap, watermarkText, typeface, textColor,
-                    Integer.parseInt(textSize), isUnderline);
-
             // The watermarked bitmap becomes the working image at once. Undo can still return to
             // savedBitmap.
-            currentBitmap = watermarkedImage;
-            sourceImageView.setImageBitmap(watermarkedImage);
+            currentBitmap = ImageEffects.watermark(currentBitmap, watermarkText, typeface, textColor,
+                    Integer.parseInt(textSize), isUnderline);
+            sourceImageView.setImageBitmap(currentBitmap);
 
         } else {
             showMessage(R.string.str_plz_enter);
@@ -451,9 +449,7 @@ public class ImageEdit extends AppCompatActivity {
         if (result.getData() != null && result.getData().getExtras() != null) {
             Bundle extras = result.getData().getExtras();
             Bitmap croppedBitmap = extras.getParcelable("data");
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             if (croppedBitmap != null) {
-                croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
                 currentBitmap = croppedBitmap;
                 sourceImageView.setImageBitmap(croppedBitmap);
                 effectNameView.setText(R.string.str_crop);
@@ -643,10 +639,8 @@ public class ImageEdit extends AppCompatActivity {
         // flip takes 1-based direction codes, so list position 0 is passed as 1, position 1 as 2,
         // and so on. Adding or reordering entries in R.array.dir_names changes which code each
         // entry sends.
-        Bitmap flippedBitmap = ImageEffects.flip(currentBitmap, position + 1);
-
-        currentBitmap = flippedBitmap;
-        sourceImageView.setImageBitmap(flippedBitmap);
+        currentBitmap = ImageEffects.flip(currentBitmap, position + 1);
+        sourceImageView.setImageBitmap(currentBitmap);
 
     }
 
@@ -740,7 +734,6 @@ public class ImageEdit extends AppCompatActivity {
 
     //color picker for boost color
     public void showColorMajorPicker() {
-        PopupWindow colorPopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
         popupListView = popupView.findViewById(R.id.colorFilter);
         popupListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.color_maj_names));
@@ -748,47 +741,40 @@ public class ImageEdit extends AppCompatActivity {
         popupListView.setOnItemClickListener((parent, view, position, id) -> onBoostColorOptionSelected(parent, view, position, id));
         // The width is in pixels, not dp, so the popup looks narrower on denser screens. The flip
         // list uses 250.
-        colorPopup = new PopupWindow(popupView, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupView, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A focusable popup takes key input, including back, before the activity does.
-        colorPopup.setFocusable(true);
-        colorPopup.showAsDropDown(boostColorButton, 0, 0);
-        popupWindow = colorPopup;
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(boostColorButton, 0, 0);
     }
 
     //color filter picker
     public void showColorFilterPicker() {
-        PopupWindow colorPopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
         popupListView = popupView.findViewById(R.id.colorFilter);
         popupListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.color_filter_names));
         popupListView.setAdapter(popupListAdapter);
         popupListView.setOnItemClickListener((parent, view, position, id) -> onFilterOptionSelected(parent, view, position, id));
-        colorPopup = new PopupWindow(popupView, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
-        colorPopup.setFocusable(true);
-        colorPopup.showAsDropDown(filterButton, 0, 0);
-        popupWindow = colorPopup;
+        popupWindow = new PopupWindow(popupView, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(filterButton, 0, 0);
     }
 
     //flip directions dialog
     public void showDirectionPicker() {
-        PopupWindow colorPopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
         popupListView = popupView.findViewById(R.id.colorFilter);
         popupListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.dir_names));
         popupListView.setAdapter(popupListAdapter);
         popupListView.setOnItemClickListener((parent, view, position, id) -> onDirectionSelected(parent, view, position, id));
-        colorPopup = new PopupWindow(popupView, 250, ViewGroup.LayoutParams.WRAP_CONTENT);
-        colorPopup.setFocusable(true);
-        colorPopup.showAsDropDown(flipButton, 0, 0);
-        popupWindow = colorPopup;
+        popupWindow = new PopupWindow(popupView, 250, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(flipButton, 0, 0);
     }
 
     //rotate dialog
     public void showRotateDialog() {
-        PopupWindow rotatePopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_rotate, null);
         rotateImageView = popupView.findViewById(R.id.rotateImg);
-        rotateImageView.setImageBitmap(null);
         rotateImageView.setImageBitmap(currentBitmap);
         rotationSeekBar = popupView.findViewById(R.id.rotationAngle);
         rotationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -815,17 +801,15 @@ public class ImageEdit extends AppCompatActivity {
         applyRotationButton.setOnClickListener(view -> onApplyRotation(view));
         cancelRotationButton = popupView.findViewById(R.id.btnCancelRotation);
         cancelRotationButton.setOnClickListener(view -> onCancelRotation(view));
-        rotatePopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rotatePopup.setFocusable(true);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
         // The popup view is passed as the anchor only to get a window token. CENTER with zero
         // offsets places the popup in the middle of the screen.
-        rotatePopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
-        popupWindow = rotatePopup;
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
     }
 
     //sepia tone colors menu
     public void showSepiaTonePicker() {
-        PopupWindow colorPopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_select_color, null);
         popupListView = popupView.findViewById(R.id.colorFilter);
         // This uses the same R.array.color_maj_names list as boost color, but routes selections to
@@ -833,15 +817,13 @@ public class ImageEdit extends AppCompatActivity {
         popupListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.color_maj_names));
         popupListView.setAdapter(popupListAdapter);
         popupListView.setOnItemClickListener((parent, view, position, id) -> onSepiaToneSelected(parent, view, position, id));
-        colorPopup = new PopupWindow(popupView, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
-        colorPopup.setFocusable(true);
-        colorPopup.showAsDropDown(sepiaButton, 0, 0);
-        popupWindow = colorPopup;
+        popupWindow = new PopupWindow(popupView, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        popupWindow.showAsDropDown(sepiaButton, 0, 0);
     }
 
     //watermark dialog
     public void showWatermarkDialog() {
-        PopupWindow watermarkPopup = null;
         View popupView = getLayoutInflater().inflate(R.layout.dialog_watermark, null);
         watermarkTextInput = popupView.findViewById(R.id.watermarkText);
         watermarkColorSpinner = popupView.findViewById(R.id.watermarkColor);
@@ -851,10 +833,9 @@ public class ImageEdit extends AppCompatActivity {
         applyWatermarkButton.setOnClickListener(view -> onWatermarkApplied(view));
         cancelWatermarkButton = popupView.findViewById(R.id.btnCancelWatermark);
         cancelWatermarkButton.setOnClickListener(view -> onWatermarkCancelled(view));
-        watermarkPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        watermarkPopup.setFocusable(true);
-        watermarkPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
-        popupWindow = watermarkPopup;
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
     }
 
     //launching crop activity
@@ -908,7 +889,7 @@ public class ImageEdit extends AppCompatActivity {
         projectId = getIntent().getLongExtra("project_id", 0L);
         project = projectStore.findProjectById(projectId);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar appCompatActionBar = getSupportActionBar();
         if (appCompatActionBar != null) {
@@ -944,67 +925,67 @@ public class ImageEdit extends AppCompatActivity {
             sourceImageView.setImageBitmap(currentBitmap);
         }
 
-        hideLeftPanelButton = (ImageButton) findViewById(R.id.btnHideLeftPanel);
+        hideLeftPanelButton = findViewById(R.id.btnHideLeftPanel);
         hideLeftPanelButton.setOnClickListener(this::toggleLeftPanel);
 
-        leftPanel = (ScrollView) findViewById(R.id.leftPanel);
-        highlightButton = (Button) findViewById(R.id.btnHighlight);
+        leftPanel = findViewById(R.id.leftPanel);
+        highlightButton = findViewById(R.id.btnHighlight);
         highlightButton.setOnClickListener(this::onHighlightClicked);
-        invertButton = (Button) findViewById(R.id.btnInvert);
+        invertButton = findViewById(R.id.btnInvert);
         invertButton.setOnClickListener(this::onInvertClicked);
-        grayscaleButton = (Button) findViewById(R.id.btnGrayscale);
+        grayscaleButton = findViewById(R.id.btnGrayscale);
         grayscaleButton.setOnClickListener(this::onGrayscaleClicked);
-        gammaButton = (Button) findViewById(R.id.btnGamma);
+        gammaButton = findViewById(R.id.btnGamma);
         gammaButton.setOnClickListener(this::onGammaClicked);
-        filterButton = (Button) findViewById(R.id.btnFilter);
+        filterButton = findViewById(R.id.btnFilter);
         filterButton.setOnClickListener(this::onFilterClicked);
-        sepiaButton = (Button) findViewById(R.id.btnSepia);
+        sepiaButton = findViewById(R.id.btnSepia);
         sepiaButton.setOnClickListener(this::onSepiaClicked);
-        depthButton = (Button) findViewById(R.id.btnDepth);
+        depthButton = findViewById(R.id.btnDepth);
         depthButton.setOnClickListener(this::onDepthClicked);
-        contrastButton = (Button) findViewById(R.id.btnContrast);
+        contrastButton = findViewById(R.id.btnContrast);
         contrastButton.setOnClickListener(this::onContrastClicked);
-        gaussianButton = (Button) findViewById(R.id.btnGaussian);
+        gaussianButton = findViewById(R.id.btnGaussian);
         gaussianButton.setOnClickListener(this::onGaussianClicked);
-        sharpenButton = (Button) findViewById(R.id.btnSharpen);
+        sharpenButton = findViewById(R.id.btnSharpen);
         sharpenButton.setOnClickListener(this::onSharpenClicked);
-        removeMeanButton = (Button) findViewById(R.id.btnRemoveMean);
+        removeMeanButton = findViewById(R.id.btnRemoveMean);
         removeMeanButton.setOnClickListener(this::onRemoveMeanClicked);
-        boostColorButton = (Button) findViewById(R.id.btnBoostColor);
+        boostColorButton = findViewById(R.id.btnBoostColor);
         boostColorButton.setOnClickListener(this::onBoostColorClicked);
-        tintButton = (Button) findViewById(R.id.btnTint);
+        tintButton = findViewById(R.id.btnTint);
         tintButton.setOnClickListener(this::onTintClicked);
-        fleaButton = (Button) findViewById(R.id.btnFlea);
+        fleaButton = findViewById(R.id.btnFlea);
         fleaButton.setOnClickListener(this::onFleaClicked);
-        blackFilterButton = (Button) findViewById(R.id.btnBlackFilter);
+        blackFilterButton = findViewById(R.id.btnBlackFilter);
         blackFilterButton.setOnClickListener(this::onBlackFilterClicked);
-        snowButton = (Button) findViewById(R.id.btnSnow);
+        snowButton = findViewById(R.id.btnSnow);
         snowButton.setOnClickListener(this::onSnowClicked);
-        saturateButton = (Button) findViewById(R.id.btnSaturate);
+        saturateButton = findViewById(R.id.btnSaturate);
         saturateButton.setOnClickListener(this::onSaturateClicked);
-        hueButton = (Button) findViewById(R.id.btnHue);
+        hueButton = findViewById(R.id.btnHue);
         hueButton.setOnClickListener(this::onHueClicked);
 
-        hideRightPanelButton = (ImageButton) findViewById(R.id.btnHideRightPanel);
+        hideRightPanelButton = findViewById(R.id.btnHideRightPanel);
         hideRightPanelButton.setOnClickListener(this::toggleRightPanel);
-        rightPanel = (ScrollView) findViewById(R.id.rightPanel);
-        rotateButton = (Button) findViewById(R.id.btnRotate);
+        rightPanel = findViewById(R.id.rightPanel);
+        rotateButton = findViewById(R.id.btnRotate);
         rotateButton.setOnClickListener(this::onRotateClicked);
-        roundCornersButton = (Button) findViewById(R.id.btnRoundCorners);
+        roundCornersButton = findViewById(R.id.btnRoundCorners);
         roundCornersButton.setOnClickListener(this::onRoundCornersClicked);
-        watermarkButton = (Button) findViewById(R.id.btnWatermark);
+        watermarkButton = findViewById(R.id.btnWatermark);
         watermarkButton.setOnClickListener(this::onWatermarkClicked);
-        flipButton = (Button) findViewById(R.id.btnFlip);
+        flipButton = findViewById(R.id.btnFlip);
         flipButton.setOnClickListener(this::onFlipClicked);
-        reflectButton = (Button) findViewById(R.id.btnReflect);
+        reflectButton = findViewById(R.id.btnReflect);
         reflectButton.setOnClickListener(this::onReflectClicked);
-        cropButton = (Button) findViewById(R.id.btnCrop);
+        cropButton = findViewById(R.id.btnCrop);
         cropButton.setOnClickListener(this::onCropClicked);
-        smoothButton = (Button) findViewById(R.id.btnSmooth);
+        smoothButton = findViewById(R.id.btnSmooth);
         smoothButton.setOnClickListener(this::onSmoothClicked);
-        embossButton = (Button) findViewById(R.id.btnEmboss);
+        embossButton = findViewById(R.id.btnEmboss);
         embossButton.setOnClickListener(this::onEmbossClicked);
-        engraveButton = (Button) findViewById(R.id.btnEngrave);
+        engraveButton = findViewById(R.id.btnEngrave);
         engraveButton.setOnClickListener(this::onEngraveClicked);
     }
 
@@ -1019,8 +1000,7 @@ public class ImageEdit extends AppCompatActivity {
     @SuppressLint("InvalidPermissionCheck")
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemID = item.getItemId();
-        switch (itemID) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 return true;
@@ -1220,9 +1200,7 @@ public class ImageEdit extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // onPostExecute already runs on the main thread, so runOnUiThread runs the update at
-            // once instead of queueing it.
-            ImageEdit.this.runOnUiThread(this::updateImageView);
+            updateImageView();
         }
     }
 

@@ -74,8 +74,8 @@ public class ProjectGridAdapter extends BaseAdapter {
 			convertView = layoutInflater.inflate(R.layout.project_grid_item, parent, false);
 		}
 
-		ImageView imgSource = (ImageView) convertView.findViewById(R.id.imgSourceImage);
-		TextView txtProject = (TextView) convertView.findViewById(R.id.txtProjectName);
+		ImageView imgSource = convertView.findViewById(R.id.imgSourceImage);
+		TextView txtProject = convertView.findViewById(R.id.txtProjectName);
 		String original = project.getOriginalImage();
 
 		Bitmap bitmap = null;
@@ -91,7 +91,7 @@ public class ProjectGridAdapter extends BaseAdapter {
 		}
 		// bitmap stays null when there is no original or decoding fails, which clears the image.
 		imgSource.setImageBitmap(bitmap);
-		txtProject.setText(context.getString(R.string.str_project)+" "+String.valueOf(project.getId()));
+		txtProject.setText(context.getString(R.string.str_project)+" "+project.getId());
 
 		return convertView;
 	}

@@ -55,8 +55,7 @@ public class ProjectDatabase {
         ContentValues cv = new ContentValues();
         cv.put("original_image", modifiedImage);
         cv.put("modified_image", modifiedImage);
-        long id = database.insert("projects", null, cv);
-        return id;
+        return database.insert("projects", null, cv);
     }
 
     void close() {
@@ -69,10 +68,7 @@ public class ProjectDatabase {
     boolean deleteProject(int projectId) {
         String where = "project_id" + "=" + projectId;
 
-        if (database.delete("projects", where, null) > 0)
-            return true;
-        else
-            return false;
+        return database.delete("projects", where, null) > 0;
 
     }
 
@@ -173,9 +169,6 @@ public class ProjectDatabase {
 
         String where = "project_id" + "=" + projectId;
 
-        if (database.update("projects", values, where, null) > 0)
-            return true;
-        else
-            return false;
+        return database.update("projects", values, where, null) > 0;
     }
 }
