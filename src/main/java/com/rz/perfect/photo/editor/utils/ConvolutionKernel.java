@@ -88,10 +88,10 @@ public class ConvolutionKernel {
         }
     }
 
-    public void fill(double i) {
-        for (int ii = 0; ii < 3; ii++) {
+    public void fill(double value) {
+        for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
-                this.kernel[ii][j] = i;
+                this.kernel[i][j] = value;
             }
         }
     }

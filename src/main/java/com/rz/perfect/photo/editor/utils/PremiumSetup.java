@@ -94,11 +94,11 @@ public class PremiumSetup {
     }
 
     /**
-     * request_code is passed on unchanged, alongside a fixed -1.
+     * requestCode is passed on unchanged, alongside a fixed -1.
      */
-    public static void onHappyMoment(AppCompatActivity activity, int request_code) {
+    public static void onHappyMoment(AppCompatActivity activity, int requestCode) {
         logger.info("onHappyMoment: Activity={}", activity.getClass().getSimpleName());
-        f_2.g(activity, -1, request_code);
+        f_2.g(activity, -1, requestCode);
     }
 
     /**
@@ -108,8 +108,8 @@ public class PremiumSetup {
         f_2.d().g(context, createContactConfiguration(context));
     }
 
-    public static void showPremiumOffer(AppCompatActivity activity, int Request_code) {
-        f_2.j(activity, Request_code);
+    public static void showPremiumOffer(AppCompatActivity activity, int requestCode) {
+        f_2.j(activity, requestCode);
     }
 
     public static void showPremiumByFeature(Activity activity, String feature) {
